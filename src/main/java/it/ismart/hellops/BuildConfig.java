@@ -1,0 +1,5 @@
+package it.ismart.hellops;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = false;
+}
