@@ -1,6 +1,7 @@
 package it.ismart.hellops.rest;
 
 import android.content.Context;
+import android.os.AsyncTask;
 
 import it.ismart.hellops.constant.HelloPSConstant;
 import it.ismart.hellops.helper.AsyncServiceHandler;
@@ -99,7 +100,8 @@ public class RestClient {
 		params.add("pwd", 	pwd);
 
 		try {
-			String result = new Retriver(MethodHTTPEnum.GET, baseURL, ServiceNameEnum.LOGIN, params).execute().get();
+			// off the serial executor: a call that finds its session expired logs in again from its own task
+			String result = new Retriver(MethodHTTPEnum.GET, baseURL, ServiceNameEnum.LOGIN, params).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR).get();
 
 			output = (LoginDTO)JsonParser.getInstance().fromJsonToObj(result, LoginDTO.class);
 		} catch (InterruptedException e) {
@@ -142,10 +144,10 @@ public class RestClient {
 
 	public LinkedHashMap<String, Object> getCodici() {
 		LinkedHashMap<String, Object> codici 		= new LinkedHashMap<String, Object>();
-		codici.put("ROSSO", 	0); 
-		codici.put("GIALLO", 	1); 
-		codici.put("VERDE", 	2); 
-		codici.put("BIANCO", 	3);
+		codici.put("ROSSO", 	HelloPSConstant.Severity.ROSSO); 
+		codici.put("GIALLO", 	HelloPSConstant.Severity.GIALLO); 
+		codici.put("VERDE", 	HelloPSConstant.Severity.VERDE); 
+		codici.put("BIANCO", 	HelloPSConstant.Severity.BIANCO);
 
 		return codici;
 	}

@@ -155,6 +155,7 @@ public class Retriver extends AsyncTask<Object, Void, String> {
 		// on an expired session, log in again and retry the call once
 		if (HelloPSConstant.Service.SESSION_EXPIRED.equals(output)) {
 			RestClient.getInstance(null).refreshSessionID();
+			params.add("_s", RestClient.getInstance(null).getSessionID());
 			output = ServiceCaller.callService(baseURL, mtd, sne.getName(), params);
 		}
 				

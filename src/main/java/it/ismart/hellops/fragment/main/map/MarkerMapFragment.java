@@ -130,7 +130,7 @@ public class MarkerMapFragment extends Fragment implements AsyncServiceHandler {
         // The map, the info window adapter and the click listener are built only once and survive
         // view recreation; the view fields below are rebound on every call.
         if (map == null) {
-            GoogleMap mapRaw = ((SupportMapFragment) getFragmentManager()
+            GoogleMap mapRaw = ((SupportMapFragment) getChildFragmentManager()
                     .findFragmentById(R.id.map)).getMap();
             map = new MarkerMap<ProntoSoccorsoDTO, POIDTO>(mapRaw);
 
