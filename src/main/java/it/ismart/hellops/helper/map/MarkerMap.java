@@ -17,8 +17,8 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 /**
- * Keeps every marker added through addMarker so that pan can fit them. Icons are cached per
- * resource id.
+ * Keeps every marker added through addMarker since the last clear so that pan can fit them. Icons
+ * are cached per resource id.
  */
 public class MarkerMap<T_Marker,T_Poi> {
 
@@ -158,6 +158,7 @@ public class MarkerMap<T_Marker,T_Poi> {
 
     public void clear(){
         googleMap.clear();
+        markers.clear();
     }
 
 

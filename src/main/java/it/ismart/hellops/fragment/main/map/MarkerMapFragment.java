@@ -402,6 +402,8 @@ public class MarkerMapFragment extends Fragment implements AsyncServiceHandler {
         // setUserVisibleHint can run before the fragment is attached, when getActivity() would
         // still be null; this flag gates that work.
         attached = true;
+        // the page shown first was told it is visible before it was attached: take the buttons now
+        setUserVisibleHint(getUserVisibleHint());
     }
 
     @Override
