@@ -1,6 +1,7 @@
 package it.ismart.hellops;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -30,6 +31,10 @@ public class MoreActivityTest {
         list.performItemClick(null, 1, 1);
         Intent about = shadowOf(activity).getNextStartedActivity();
         assertEquals(AboutUsActivity.class.getName(), about.getComponent().getClassName());
+        AboutUsActivity aboutUs = Robolectric.buildActivity(AboutUsActivity.class, about).setup().get();
+        assertEquals("Trattamento dati personali", ((TextView) aboutUs.findViewById(R.id.titDatiPers)).getText().toString());
+        assertEquals("Avvertenze", ((TextView) aboutUs.findViewById(R.id.titAvv)).getText().toString());
+        assertTrue(((TextView) aboutUs.findViewById(R.id.titSuggest)).getText().toString().contains("suggerimenti"));
 
         list.performItemClick(null, 2, 2);
         Intent setup = shadowOf(activity).getNextStartedActivity();
