@@ -35,9 +35,6 @@ public class CallsAndStructuresTest extends AppTestSupport {
         return ((ListFragment) ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(position)).getView();
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void callsPageDialsTheNumberAndMainButtonRunsTheMapAction() throws Exception {

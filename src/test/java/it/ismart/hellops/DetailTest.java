@@ -42,9 +42,6 @@ public class DetailTest extends AppTestSupport {
         return detail;
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void detailShowsTheDepartmentAndItsActions() throws Exception {

@@ -101,9 +101,6 @@ public class MapTest extends AppTestSupport {
         throw new AssertionError("no marker at " + lat + "," + lon);
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     private static void prefs(String... pairs) {
         Map<PrefNameEnum, String> map = new HashMap<>();
