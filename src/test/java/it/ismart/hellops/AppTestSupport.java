@@ -12,6 +12,11 @@ import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import it.ismart.hellops.constant.HelloPSConstant;
+import it.ismart.hellops.helper.preference.PrefManager;
+import it.ismart.hellops.helper.preference.PrefNameEnum;
 
 import it.ismart.hellops.fragment.main.MainActivity;
 
@@ -20,6 +25,8 @@ import it.ismart.hellops.rest.RestClient;
 import it.ismart.hellops.server.HelloPSServer;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 
 /**
@@ -48,7 +55,7 @@ public abstract class AppTestSupport {
     }
 
     /** Starts the app as a user does and opens the main screen that SplashScreen hands over to. */
-    protected static MainActivity openMain() {
+    protected static MainActivity openMain() throws InterruptedException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, AppLauncher.launch()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
@@ -64,6 +71,15 @@ public abstract class AppTestSupport {
             }
             Thread.sleep(10);
         }
+    }
+
+    /** Saves preferences as name, value pairs of PrefNameEnum names. */
+    protected static void prefs(String... pairs) {
+        Map<PrefNameEnum, String> map = new HashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            map.put(PrefNameEnum.valueOf(pairs[i]), pairs[i + 1]);
+        }
+        PrefManager.sync(RuntimeEnvironment.getApplication(), map, HelloPSConstant.SHARED_PREFERENCE_NAME);
     }
 
     protected static String text(View root, int id) {

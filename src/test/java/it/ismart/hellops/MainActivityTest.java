@@ -27,7 +27,7 @@ public class MainActivityTest extends AppTestSupport {
     }
 
     @Test
-    public void startsOnTheMapAndTheMenuSwitchesPages() {
+    public void startsOnTheMapAndTheMenuSwitchesPages() throws Exception {
         MainActivity main = openMain();
         ViewPager pager = main.findViewById(R.id.pager);
         assertEquals(3, pager.getAdapter().getCount());

@@ -17,7 +17,6 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.google.android.gms.maps.SupportMapFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,16 +32,12 @@ import it.ismart.hellops.constant.HelloPSConstant;
 import it.ismart.hellops.fragment.detail.DetailStructureActivity;
 import it.ismart.hellops.fragment.main.MainActivity;
 import it.ismart.hellops.fragment.main.map.MarkerMapFragment;
-import it.ismart.hellops.helper.preference.PrefManager;
-import it.ismart.hellops.helper.preference.PrefNameEnum;
 import it.ismart.hellops.host.AppLauncher;
 import it.ismart.hellops.rest.dto.ProntoSoccorsoDTO;
 
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 
 /** Jobs 6 to 10: the map page, run from the app's start. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,14 +96,6 @@ public class MapTest extends AppTestSupport {
         throw new AssertionError("no marker at " + lat + "," + lon);
     }
 
-
-    private static void prefs(String... pairs) {
-        Map<PrefNameEnum, String> map = new HashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) {
-            map.put(PrefNameEnum.valueOf(pairs[i]), pairs[i + 1]);
-        }
-        PrefManager.sync(RuntimeEnvironment.getApplication(), map, HelloPSConstant.SHARED_PREFERENCE_NAME);
-    }
 
     @Test
     public void radarShowsTheChosenDepartmentsThenPharmacies() throws Exception {
@@ -219,7 +206,7 @@ public class MapTest extends AppTestSupport {
     }
 
     @Test
-    public void firstResumeAsksForLocationWhenThereIsNone() {
+    public void firstResumeAsksForLocationWhenThereIsNone() throws Exception {
         AppLauncher.prepareHost(server.getBaseUrl(), null, null);
         openMain();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -239,7 +226,7 @@ public class MapTest extends AppTestSupport {
         }
     }
 
-    private static AlertDialog firstResumeDialogAt(String postalCode) {
+    private static AlertDialog firstResumeDialogAt(String postalCode) throws Exception {
         ShadowAlertDialog.reset();
         PostalCodeGeocoder.postalCode = postalCode;
         openMain();
@@ -248,7 +235,7 @@ public class MapTest extends AppTestSupport {
 
     @Test
     @Config(shadows = PostalCodeGeocoder.class)
-    public void lombardyNoteFollowsThePostalCodeRange() {
+    public void lombardyNoteFollowsThePostalCodeRange() throws Exception {
         assertEquals("IN COLLABORAZIONE CON LA REGIONE LOMBARDIA", shadowOf(firstResumeDialogAt("20010")).getTitle().toString());
         assertNotNull(firstResumeDialogAt("46100"));
         assertNull(firstResumeDialogAt("00184"));
@@ -261,7 +248,7 @@ public class MapTest extends AppTestSupport {
         prefs("MAP_TYPE", "SATELLITE", "MAP_TRAFFIC", "S", "MAP_COMPASS", "S", "MAP_GESTURE", "N");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
         intent.putExtra(HelloPSConstant.Argument.MAIN_ACTION_MAP_ACTIVITY, true);
-        PrefManager.sync(RuntimeEnvironment.getApplication(), Collections.singletonMap(PrefNameEnum.START_ACTION, "N"), HelloPSConstant.SHARED_PREFERENCE_NAME);
+        prefs("START_ACTION", "N");
         AppLauncher.launch(); // logs in as guest
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         settle();

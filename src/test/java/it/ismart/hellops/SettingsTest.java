@@ -21,7 +21,6 @@ import it.ismart.hellops.helper.preference.PrefManager;
 import it.ismart.hellops.helper.preference.PrefNameEnum;
 import it.ismart.hellops.rest.RestClient;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /** Job 15: the settings screen. */
@@ -38,12 +37,8 @@ public class SettingsTest extends AppTestSupport {
 
     @Test
     public void savedPreferencesFillTheWidgetsAndSalvaStoresTheChanges() {
-        Map<PrefNameEnum, String> prefs = new HashMap<>();
-        prefs.put(PrefNameEnum.MAP_TYPE, "TERRAIN");
-        prefs.put(PrefNameEnum.RADAR_RANGE, HelloPSConstant.RadarRangeValue._20KM);
-        prefs.put(PrefNameEnum.MAP_POI, HelloPSConstant.Flag.SI);
-        prefs.put(PrefNameEnum.MAP_GESTURE, HelloPSConstant.Flag.NO);
-        PrefManager.sync(RuntimeEnvironment.getApplication(), prefs, HelloPSConstant.SHARED_PREFERENCE_NAME);
+        prefs("MAP_TYPE", "TERRAIN", "RADAR_RANGE", HelloPSConstant.RadarRangeValue._20KM,
+                "MAP_POI", HelloPSConstant.Flag.SI, "MAP_GESTURE", HelloPSConstant.Flag.NO);
 
         Setup setup = Robolectric.buildActivity(Setup.class).setup().get();
         assertEquals("TERRAIN", ((Spinner) setup.findViewById(R.id.mapTypeSpinner)).getSelectedItem());

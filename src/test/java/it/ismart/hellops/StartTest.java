@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,12 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import it.ismart.hellops.activity.setup.Setup;
-import it.ismart.hellops.activity.splashscr.SplashScreen;
 import it.ismart.hellops.activity.upgrade.UpgradeActivity;
 import it.ismart.hellops.constant.HelloPSConstant;
 import it.ismart.hellops.fragment.main.MainActivity;
-import it.ismart.hellops.helper.preference.PrefManager;
-import it.ismart.hellops.helper.preference.PrefNameEnum;
 import it.ismart.hellops.host.AppLauncher;
 import it.ismart.hellops.rest.JsonParser;
 import it.ismart.hellops.rest.RestClient;
@@ -38,15 +32,13 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.time.Duration;
-import java.util.Collections;
 
 /** Jobs 1 to 3 and 16: the start, a server failure, the upgrade screen and the client's calls. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends AppTestSupport {
 
     @Test
-    public void startActionOpensMainOnTheNearestDepartment() {
+    public void startActionOpensMainOnTheNearestDepartment() throws Exception {
         Intent next = AppLauncher.launch();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         ProntoSoccorsoDTO ps = (ProntoSoccorsoDTO) next.getSerializableExtra(HelloPSConstant.Argument.MAP_ACTIVITY);
@@ -55,9 +47,8 @@ public class StartTest extends AppTestSupport {
     }
 
     @Test
-    public void startActionOffOpensMainAlone() {
-        PrefManager.sync(RuntimeEnvironment.getApplication(),
-                Collections.singletonMap(PrefNameEnum.START_ACTION, HelloPSConstant.Flag.NO), HelloPSConstant.SHARED_PREFERENCE_NAME);
+    public void startActionOffOpensMainAlone() throws Exception {
+        prefs("START_ACTION", HelloPSConstant.Flag.NO);
         Intent next = AppLauncher.launch();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertNull(next.getSerializableExtra(HelloPSConstant.Argument.MAP_ACTIVITY));
@@ -87,13 +78,7 @@ public class StartTest extends AppTestSupport {
             closedPort = socket.getLocalPort();
         }
         AppLauncher.prepareHost("http://127.0.0.1:" + closedPort + "/hps/rest/", AppLauncher.LAT, AppLauncher.LON);
-        Activity splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(HelloPSConstant.SPLASHSCREEN_TIMEOUT));
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            next = shadowOf(splash).getNextStartedActivity();
-            Thread.sleep(50);
-        }
+        Intent next = AppLauncher.launch();
         assertEquals(Setup.class.getName(), next.getComponent().getClassName());
         Setup setup = Robolectric.buildActivity(Setup.class, next).setup().get();
         assertEquals(View.VISIBLE, setup.findViewById(R.id.txtServerKO).getVisibility());

@@ -59,11 +59,20 @@ public class AppLauncher {
                 HelloPSConstant.SHARED_PREFERENCE_NAME);
     }
 
-    /** Starts SplashScreen, lets its delay pass and returns the intent of the screen it opens. */
-    public static Intent launch() {
+    /**
+     * Starts SplashScreen, lets its delay pass and returns the intent of the screen it opens; a
+     * screen opened by the crash handler of a failed server call comes from another thread, so
+     * this waits up to five seconds for it.
+     */
+    public static Intent launch() throws InterruptedException {
         Activity splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(HelloPSConstant.SPLASHSCREEN_TIMEOUT));
-        return shadowOf(splash).getNextStartedActivity();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        for (int i = 0; i < 100 && next == null; i++) {
+            Thread.sleep(50);
+            next = shadowOf(splash).getNextStartedActivity();
+        }
+        return next;
     }
 
     @Test
