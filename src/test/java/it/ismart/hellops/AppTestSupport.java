@@ -61,14 +61,15 @@ public abstract class AppTestSupport {
         return main;
     }
 
-    /** Lets the app's server calls finish and their answers reach the main thread. */
+    /**
+     * Lets the app's server calls finish and their answers reach the main thread. A task handed to
+     * the pool shows as active only once its thread takes it, so quiet must last 100 ms.
+     */
     protected static void settle() throws InterruptedException {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        for (int i = 0; i < 500; i++) {
+        for (int quiet = 0, i = 0; quiet < 10 && i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (pool.getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle()) {
-                return;
-            }
+            quiet = pool.getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
             Thread.sleep(10);
         }
     }
