@@ -38,7 +38,7 @@ public class SettingsTest extends AppTestSupport {
     @Test
     public void savedPreferencesFillTheWidgetsAndSalvaStoresTheChanges() {
         prefs("MAP_TYPE", "TERRAIN", "RADAR_RANGE", HelloPSConstant.RadarRangeValue._20KM,
-                "MAP_POI", HelloPSConstant.Flag.SI, "MAP_GESTURE", HelloPSConstant.Flag.NO);
+                "MAP_POI", HelloPSConstant.Flag.SI, "MAP_GESTURE", HelloPSConstant.Flag.NO, "CON_TIMEOUT", "5000");
 
         Setup setup = Robolectric.buildActivity(Setup.class).setup().get();
         assertEquals("TERRAIN", ((Spinner) setup.findViewById(R.id.mapTypeSpinner)).getSelectedItem());
@@ -47,6 +47,7 @@ public class SettingsTest extends AppTestSupport {
         assertTrue(checked(setup, R.id.btnMapPOI));
         assertFalse(checked(setup, R.id.btnMapGesture));
         assertEquals(server.getBaseUrl(), ((EditText) setup.findViewById(R.id.urlBase)).getText().toString());
+        assertEquals("5000", ((EditText) setup.findViewById(R.id.conTimeout)).getText().toString());
         Button salva = setup.findViewById(R.id.btnSalva);
         assertEquals("SALVATO", salva.getText().toString());
         assertFalse(salva.isEnabled());
@@ -59,12 +60,14 @@ public class SettingsTest extends AppTestSupport {
         assertEquals("SALVA", salva.getText().toString());
         String url = "http://127.0.0.1:1/hps/rest/";
         ((EditText) setup.findViewById(R.id.urlBase)).setText(url);
+        ((EditText) setup.findViewById(R.id.readTimeout)).setText("9000");
 
         salva.performClick();
         assertEquals("SALVATO", salva.getText().toString());
         assertFalse(salva.isEnabled());
         assertEquals(HelloPSConstant.RadarRangeValue._5KM, saved().get(PrefNameEnum.RADAR_RANGE));
         assertEquals(url, saved().get(PrefNameEnum.SERVER_URL));
+        assertEquals("9000", saved().get(PrefNameEnum.READ_TIMEOUT));
         assertEquals("TERRAIN", saved().get(PrefNameEnum.MAP_TYPE));
         assertEquals(HelloPSConstant.Flag.NO, saved().get(PrefNameEnum.MAP_GESTURE));
         RestClient client = RestClient.getInstance(RuntimeEnvironment.getApplication());

@@ -3,6 +3,8 @@ package it.ismart.hellops.rest;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.google.gson.JsonSyntaxException;
+
 import it.ismart.hellops.constant.HelloPSConstant;
 import it.ismart.hellops.helper.AsyncServiceHandler;
 import it.ismart.hellops.helper.preference.PrefManager;
@@ -12,7 +14,9 @@ import it.ismart.hellops.rest.dto.RepartoDTO;
 import it.ismart.hellops.rest.enums.MethodHTTPEnum;
 import it.ismart.hellops.rest.enums.ServiceNameEnum;
 import it.ismart.hellops.rest.enums.SeverityStatusEnum;
+import it.ismart.hellops.rest.serviceCaller.ServiceCallerException;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.LinkedHashMap;
@@ -26,7 +30,7 @@ public class RestClient {
 	private String	 						usr;
 	private String	 						pwd;
 
-	private	String	 						sessionID;
+	private volatile String					sessionID;
 	private LinkedHashMap<String, Object> 	reparti;
 
 	private	String							version;
@@ -78,6 +82,9 @@ public class RestClient {
 
 	public void refreshSessionID() {
 		LoginDTO login 	= login(usr, pwd);
+		if (login == null) {
+			throw new ServiceCallerException("login to " + baseURL + " failed");
+		}
 		this.version	= login.getVersion();
 		this.sessionID	= login.getSessionID();
 	}
@@ -114,7 +121,8 @@ public class RestClient {
 	}
 
 	public LinkedHashMap<String, Object> getReparti() {
-		if (reparti == null) {
+		// a failed call leaves the map empty: load it again next time
+		if (reparti == null || reparti.isEmpty()) {
 			reparti 		= new LinkedHashMap<String, Object>();
 
 			Parameters params = new Parameters();
@@ -125,8 +133,9 @@ public class RestClient {
 				String result = new Retriver(MethodHTTPEnum.GET, baseURL, ServiceNameEnum.REPARTI, params).execute().get();
 
 				//parse della lista dei reparti
+				RepartoDTO[] parsed = (RepartoDTO[])JsonParser.getInstance().fromJsonToObj(result, RepartoDTO[].class);
 				Collection<RepartoDTO> rep = 
-						Arrays.asList(((RepartoDTO[])JsonParser.getInstance().fromJsonToObj(result, RepartoDTO[].class)));
+						(parsed != null) ? Arrays.asList(parsed) : new ArrayList<RepartoDTO>();
 
 				for (RepartoDTO reparto: rep) {
 					reparti.put(reparto.getNome(), reparto.getId());
@@ -135,6 +144,8 @@ public class RestClient {
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			} catch (ExecutionException e) {
+				e.printStackTrace();
+			} catch (JsonSyntaxException e) {
 				e.printStackTrace();
 			}
 		}

@@ -25,8 +25,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Settings screen for map options, radar range and server address. Values are loaded from and
- * written to the HelloPS shared preferences.
+ * Settings screen for map options, radar range, server address and timeouts. Values are loaded
+ * from and written to the HelloPS shared preferences.
  */
 public class Setup extends Activity
 
@@ -214,8 +214,10 @@ public class Setup extends Activity
 		preferences.put(PrefNameEnum.START_ACTION, 	(btnStartAction.isChecked() ? 	HelloPSConstant.Flag.SI : HelloPSConstant.Flag.NO ));
 		preferences.put(PrefNameEnum.MAP_TRAFFIC, 	(btnMapTraffic.isChecked()  ? 	HelloPSConstant.Flag.SI : HelloPSConstant.Flag.NO ));
 
-		// Server URL
+		// Server URL e timeouts
 		preferences.put(PrefNameEnum.SERVER_URL, urlBase.getText().toString());
+		preferences.put(PrefNameEnum.CON_TIMEOUT, conTimeout.getText().toString());
+		preferences.put(PrefNameEnum.READ_TIMEOUT, readTimeout.getText().toString());
 		return preferences;
 	}
 
@@ -241,8 +243,10 @@ public class Setup extends Activity
 				tbMore50KM.setChecked(true);
 		}
 
-		// SERVER URL
+		// SERVER URL e timeouts
 		urlBase.setText(savedPrefs.get(PrefNameEnum.SERVER_URL));
+		conTimeout.setText(savedPrefs.get(PrefNameEnum.CON_TIMEOUT));
+		readTimeout.setText(savedPrefs.get(PrefNameEnum.READ_TIMEOUT));
 
 		// TUTTE LE ALTRE COMBOS (e ToggleButons)
 		btnMapAutopan.setChecked(false);

@@ -51,7 +51,8 @@ public class SplashScreen extends Activity {
 			Dialog d = GooglePlayServicesUtil.getErrorDialog(resultCode, this, 1);
 			d.show();
 		} else {
-			new Handler().postDelayed(new Runnable() {
+			// the server calls below block until answered: they run on a thread of their own
+			final Runnable startUp = new Runnable() {
 				@Override
 				public void run() {
 					try {
@@ -95,8 +96,15 @@ public class SplashScreen extends Activity {
 							}
 						}
 					} catch (Exception e) {
-						e.printStackTrace();
+						// to the handler above, which opens Setup in "server KO" mode
+						throw new RuntimeException(e);
 					}
+				}
+			};
+			new Handler().postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					new Thread(startUp).start();
 				}
 			}, HelloPSConstant.SPLASHSCREEN_TIMEOUT);
 		}

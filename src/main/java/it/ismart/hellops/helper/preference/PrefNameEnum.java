@@ -4,6 +4,8 @@ public enum PrefNameEnum {
 	MAP_TRAFFIC		("map_traffic"),
 	RADAR_RANGE		("radar_range"),
 	SERVER_URL		("server_url"),
+	CON_TIMEOUT		("con_timeout"),
+	READ_TIMEOUT	("read_timeout"),
 
 	MAP_COMPASS		("map_compass"),
 	MAP_GESTURE		("map_gesture"),

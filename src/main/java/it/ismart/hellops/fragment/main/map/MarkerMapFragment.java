@@ -555,6 +555,8 @@ public class MarkerMapFragment extends Fragment implements AsyncServiceHandler {
             // A structure passed in by the launching activity is shown open and centred at zoom
             // 10.
             map.centerAt(ps.getLatitudine(), ps.getLongitudine(), 10, 0, 0, true);
+            // shown once: later resumes keep the user's map
+            getActivity().getIntent().removeExtra("MapActivity");
 
         }
 
@@ -563,6 +565,7 @@ public class MarkerMapFragment extends Fragment implements AsyncServiceHandler {
 
         // Runs the quick search on resume when the launcher asked for it.
         if (doMainAction != null && doMainAction !=  false) {
+            getActivity().getIntent().removeExtra("MainActionMapActivity");
             helloPSMainAction();
         }
 
@@ -594,8 +597,8 @@ public class MarkerMapFragment extends Fragment implements AsyncServiceHandler {
                     // Leading zeros drop on parsing, e.g. "24100" gives 24100, inside the range,
                     // while "00184" gives 184, outside it.
                     Integer zip = Integer.valueOf(zipCode);
-                    // postal code range treated as Lombardy
-                    if (20010 <= zip && zip <= 46100) {
+                    // postal code ranges of Lombardy: 20010-27100, and Mantua's 46010-46100
+                    if ((20010 <= zip && zip <= 27100) || (46010 <= zip && zip <= 46100)) {
                         isInLombardia = true;
                     }
                 }
