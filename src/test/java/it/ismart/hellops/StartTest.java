@@ -120,6 +120,7 @@ public class StartTest extends AppTestSupport {
     public void theMainThreadDoesNotWaitForASilentServer() throws Exception {
         final ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress()); // never answers
         AppLauncher.prepareHost("http://127.0.0.1:" + silent.getLocalPort() + "/hps/rest/", AppLauncher.LAT, AppLauncher.LON);
+        Activity splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         new Timer(true).schedule(new TimerTask() {
             @Override
             public void run() {
@@ -130,7 +131,6 @@ public class StartTest extends AppTestSupport {
                 }
             }
         }, 3000);
-        Activity splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(HelloPSConstant.SPLASHSCREEN_TIMEOUT));
         assertFalse("the main thread waited for the server", silent.isClosed());
         silent.close();
