@@ -170,7 +170,7 @@ public class RestClient {
 		params.add("_s", 		getSessionID());
 		try {
 			String xml = new Retriver(MethodHTTPEnum.GET, baseURL, ServiceNameEnum.CLEANCACHE, params).execute().get();
-			if (xml != null && "S".equalsIgnoreCase(xml)) {
+			if (xml != null && HelloPSConstant.Flag.SI.equalsIgnoreCase(xml)) {
 				output = true;
 			}
 		} catch (InterruptedException e) {

@@ -51,7 +51,7 @@ public class Setup extends Activity
 
 		// The "SetupActivity" extra marks that the screen was opened after a server failure. When
 		// it is absent (null) or false, the warning stays hidden and the process is not ended.
-		bServerKO = (Boolean)getIntent().getSerializableExtra("SetupActivity");
+		bServerKO = (Boolean)getIntent().getSerializableExtra(HelloPSConstant.Argument.SETUP_ACTIVITY);
 		if (bServerKO!=null && bServerKO==true) {
 			TextView txtServerKO = (TextView) view.findViewById(R.id.txtServerKO);
 			txtServerKO.setVisibility(View.VISIBLE);

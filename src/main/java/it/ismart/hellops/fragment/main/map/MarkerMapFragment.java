@@ -506,9 +506,9 @@ public class MarkerMapFragment extends Fragment implements AsyncServiceHandler {
     public void onResume() {
         super.onResume();
 
-        ProntoSoccorsoDTO ps = (ProntoSoccorsoDTO) getActivity().getIntent().getSerializableExtra("MapActivity");
+        ProntoSoccorsoDTO ps = (ProntoSoccorsoDTO) getActivity().getIntent().getSerializableExtra(HelloPSConstant.Argument.MAP_ACTIVITY);
         // Both welcome dialogs appear only while FIRST_TIME is true in the launching intent.
-        Boolean firstTime = (Boolean) getActivity().getIntent().getSerializableExtra("FIRST_TIME");
+        Boolean firstTime = (Boolean) getActivity().getIntent().getSerializableExtra(HelloPSConstant.Argument.FIRST_TIME);
         if (firstTime != null && firstTime == true) {
             Location loc = Helper.getDeviceLocation(getActivity());
             if (loc == null) {
@@ -545,7 +545,7 @@ public class MarkerMapFragment extends Fragment implements AsyncServiceHandler {
 
         }
         // Written back into the activity intent so later resumes skip the dialogs.
-        getActivity().getIntent().putExtra("FIRST_TIME", false);
+        getActivity().getIntent().putExtra(HelloPSConstant.Argument.FIRST_TIME, false);
 
 
 
@@ -556,16 +556,16 @@ public class MarkerMapFragment extends Fragment implements AsyncServiceHandler {
             // 10.
             map.centerAt(ps.getLatitudine(), ps.getLongitudine(), 10, 0, 0, true);
             // shown once: later resumes keep the user's map
-            getActivity().getIntent().removeExtra("MapActivity");
+            getActivity().getIntent().removeExtra(HelloPSConstant.Argument.MAP_ACTIVITY);
 
         }
 
 
-        Boolean doMainAction = (Boolean) getActivity().getIntent().getSerializableExtra("MainActionMapActivity");
+        Boolean doMainAction = (Boolean) getActivity().getIntent().getSerializableExtra(HelloPSConstant.Argument.MAIN_ACTION_MAP_ACTIVITY);
 
         // Runs the quick search on resume when the launcher asked for it.
         if (doMainAction != null && doMainAction !=  false) {
-            getActivity().getIntent().removeExtra("MainActionMapActivity");
+            getActivity().getIntent().removeExtra(HelloPSConstant.Argument.MAIN_ACTION_MAP_ACTIVITY);
             helloPSMainAction();
         }
 
@@ -680,7 +680,7 @@ public class MarkerMapFragment extends Fragment implements AsyncServiceHandler {
             Intent intent = new Intent(getActivity().getBaseContext(), DetailStructureActivity.class);
             // The parsed structure travels to the detail screen as a serializable extra under this
             // key.
-            intent.putExtra("DetailStructureActivityPs", ps);
+            intent.putExtra(HelloPSConstant.Argument.DETAIL_STRUCTURE_ACTIVITY_PS, ps);
 
             startActivity(intent);
 

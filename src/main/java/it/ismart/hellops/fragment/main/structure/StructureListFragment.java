@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import it.ismart.hellops.R;
+import it.ismart.hellops.constant.HelloPSConstant;
 import it.ismart.hellops.fragment.detail.DetailStructureActivity;
 import it.ismart.hellops.fragment.main.MainActivity;
 import it.ismart.hellops.helper.AsyncServiceHandler;
@@ -224,7 +225,7 @@ public class StructureListFragment extends ListFragment implements AsyncServiceH
 			ProntoSoccorsoDTO ps = JsonParser.getInstance().fromJsonToObj(response, ProntoSoccorsoDTO.class);
 			Intent intent = new Intent(getActivity().getBaseContext(), DetailStructureActivity.class);
 			// DetailStructureActivity must read the extra with this same key.
-			intent.putExtra("DetailStructureActivityPs", ps);
+			intent.putExtra(HelloPSConstant.Argument.DETAIL_STRUCTURE_ACTIVITY_PS, ps);
 			startActivity(intent);
 		}
 	}
