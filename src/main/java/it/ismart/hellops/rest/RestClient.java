@@ -110,7 +110,7 @@ public class RestClient {
 			// off the serial executor: a call that finds its session expired logs in again from its own task
 			String result = new Retriver(MethodHTTPEnum.GET, baseURL, ServiceNameEnum.LOGIN, params).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR).get();
 
-			output = (LoginDTO)JsonParser.getInstance().fromJsonToObj(result, LoginDTO.class);
+			output = JsonParser.getInstance().fromJsonToObj(result, LoginDTO.class);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		} catch (ExecutionException e) {
@@ -133,7 +133,7 @@ public class RestClient {
 				String result = new Retriver(MethodHTTPEnum.GET, baseURL, ServiceNameEnum.REPARTI, params).execute().get();
 
 				//parse della lista dei reparti
-				RepartoDTO[] parsed = (RepartoDTO[])JsonParser.getInstance().fromJsonToObj(result, RepartoDTO[].class);
+				RepartoDTO[] parsed = JsonParser.getInstance().fromJsonToObj(result, RepartoDTO[].class);
 				Collection<RepartoDTO> rep = 
 						(parsed != null) ? Arrays.asList(parsed) : new ArrayList<RepartoDTO>();
 

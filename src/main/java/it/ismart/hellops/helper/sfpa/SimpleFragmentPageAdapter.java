@@ -17,7 +17,7 @@ public class SimpleFragmentPageAdapter extends FragmentPagerAdapter {
 		
 		for (SFPAInput input: data) {
 			try {
-				Fragment 		fragment	= (Fragment)input.getCls().newInstance();
+				Fragment 		fragment	= input.getCls().newInstance();
 				Bundle			bundle		= new Bundle(); 
 				
 				

@@ -46,7 +46,7 @@ public class DatiComplessiviFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// recuperiamo dall'activity chiamante il pronto soccorso selezionato per il quale vogliamo mostrare i dettagli
-		ProntoSoccorsoDTO ps = (ProntoSoccorsoDTO) getArguments().getSerializable(it.ismart.hellops.fragment.detail.datiComplessivi.DatiComplessiviFragment.class.getSimpleName()); 
+		ProntoSoccorsoDTO ps = (ProntoSoccorsoDTO) getArguments().getSerializable(DatiComplessiviFragment.class.getSimpleName()); 
 		// The pattern is used with the default locale, so month and day names follow the device
 		// language.
 		@SuppressLint("SimpleDateFormat")

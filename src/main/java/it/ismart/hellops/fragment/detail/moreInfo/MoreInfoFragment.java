@@ -21,7 +21,7 @@ public class MoreInfoFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// recuperiamo dall'activity chiamante il pronto soccorso selezionato per il quale vogliamo mostrare i dettagli
-		ProntoSoccorsoDTO ps = (ProntoSoccorsoDTO) getArguments().getSerializable(it.ismart.hellops.fragment.detail.moreInfo.MoreInfoFragment.class.getSimpleName());
+		ProntoSoccorsoDTO ps = (ProntoSoccorsoDTO) getArguments().getSerializable(MoreInfoFragment.class.getSimpleName());
 		
 		// settiamo il template da associare al fragment
         LinearLayout view = (LinearLayout)inflater.inflate(R.layout.fragment_detail_more_info, container, false);

@@ -210,7 +210,7 @@ public class StructureListFragment extends ListFragment implements AsyncServiceH
 	public void handleAsyncResponse(String response, ServiceNameEnum sne) {
 
 		if (sne.equals(ServiceNameEnum.SEARCH)) {
-			data = Arrays.asList((StrutturaDTO[]) JsonParser.getInstance().fromJsonToObj(response, StrutturaDTO[].class));
+			data = Arrays.asList(JsonParser.getInstance().fromJsonToObj(response, StrutturaDTO[].class));
 			// An empty result leaves the previous list and panel state unchanged.
 			if (data != null && data.size() > 0) {
 				etSearch.setVisibility(View.VISIBLE);
