@@ -61,8 +61,6 @@ public class MarkerMap<T_Marker,T_Poi> {
     public void centerAt(Double latitude, Double longitude, Integer zoom, Integer tilt, Integer bearing, Boolean animate){
 
 
-        new CameraPosition.Builder().target(new LatLng(latitude, longitude));
-
         CameraPosition.Builder cameraPositionBuilder = new CameraPosition.Builder().target(new LatLng(latitude, longitude));
         if(zoom!=null)
             cameraPositionBuilder.zoom(zoom);

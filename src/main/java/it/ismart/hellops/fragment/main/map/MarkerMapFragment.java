@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Color;
-import android.graphics.Paint;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -211,10 +209,6 @@ public class MarkerMapFragment extends Fragment implements AsyncServiceHandler {
                         ((TextView) v.findViewById(R.id.chiusura)).setText(chiusura);
                     }
 
-                    Paint colorePaint = new Paint();
-
-                    colorePaint.setColor(Color.RED);
-                    colorePaint.setStyle(Paint.Style.FILL);
 
 
 
