@@ -92,18 +92,18 @@ public class Helper {
         // Example: with 3 keys and a first entry, the array has 4 slots, and the keys fill indices
         // 1 to 3 in the map's insertion order.
         String[] strings = new String[firstEntry!=null?table.keySet().size()+1:table.keySet().size()];
-        Object[] reparti = table.keySet().toArray();
+        Object[] keys = table.keySet().toArray();
         // the optional first entry shifts the keys by one position
         int offset = firstEntry!=null ? 1 : 0;
         if(firstEntry!=null)
             strings[0] = firstEntry;
 
-        for (int i = 0; i < reparti.length; i++) {
-            strings[i+offset] = reparti[i].toString();
+        for (int i = 0; i < keys.length; i++) {
+            strings[i+offset] = keys[i].toString();
         }
-        ArrayAdapter<String> adapterRepartoSpinner =
+        ArrayAdapter<String> adapter =
                 new ArrayAdapter<String>(context, R.layout.spinner_text, strings);
-        spin.setAdapter(adapterRepartoSpinner);
+        spin.setAdapter(adapter);
     }
 
     /**

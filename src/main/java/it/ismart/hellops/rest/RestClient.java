@@ -169,8 +169,8 @@ public class RestClient {
 
 		params.add("_s", 		getSessionID());
 		try {
-			String xml = new Retriver(MethodHTTPEnum.GET, baseURL, ServiceNameEnum.CLEANCACHE, params).execute().get();
-			if (xml != null && HelloPSConstant.Flag.SI.equalsIgnoreCase(xml)) {
+			String result = new Retriver(MethodHTTPEnum.GET, baseURL, ServiceNameEnum.CLEANCACHE, params).execute().get();
+			if (result != null && HelloPSConstant.Flag.SI.equalsIgnoreCase(result)) {
 				output = true;
 			}
 		} catch (InterruptedException e) {
@@ -221,9 +221,9 @@ public class RestClient {
 		params.add("lon", 	lon);
 		params.add("radius", 	radarDistance);
 
-		Retriver bd = new Retriver(MethodHTTPEnum.GET, baseURL, ServiceNameEnum.POI, params, ctx,
+		Retriver retriver = new Retriver(MethodHTTPEnum.GET, baseURL, ServiceNameEnum.POI, params, ctx,
 				"Attendere prego, stiamo ricercando i POI nelle vicinanze...", ash);
-		bd.execute();
+		retriver.execute();
 	}
 
 	public void search(Double lat, Double lon, SeverityStatusEnum sse, Integer idTipRep,
@@ -236,9 +236,9 @@ public class RestClient {
 		params.add("severity", 	(sse !=null)?sse.getCode():null);
 		params.add("idTipRep",  idTipRep);
 
-		Retriver bd = new Retriver(MethodHTTPEnum.GET, baseURL, ServiceNameEnum.SEARCH, params, ctx,
+		Retriver retriver = new Retriver(MethodHTTPEnum.GET, baseURL, ServiceNameEnum.SEARCH, params, ctx,
 				"Attendere prego, stiamo ricercando le strutture...", ash);
-		bd.execute();
+		retriver.execute();
 	}
 
 	public String speedRadarBlocking(Double lat, Double lon, SeverityStatusEnum sse, Integer idTipRep) {
@@ -254,8 +254,8 @@ public class RestClient {
 			params.add("idTipRep",  idTipRep);
 			params.add("radius", 	radarDistance);
 	
-			Retriver bd = new Retriver(MethodHTTPEnum.GET, baseURL, ServiceNameEnum.SPEEDRADAR, params); 
-			output = bd.execute().get();
+			Retriver retriver = new Retriver(MethodHTTPEnum.GET, baseURL, ServiceNameEnum.SPEEDRADAR, params); 
+			output = retriver.execute().get();
 	
 		} catch (InterruptedException e) {
 			e.printStackTrace();
@@ -277,9 +277,9 @@ public class RestClient {
 		params.add("idTipRep",  idTipRep);
 		params.add("radius", 	radarDistance);
 
-		Retriver bd = new Retriver(MethodHTTPEnum.GET, baseURL, ServiceNameEnum.SPEEDRADAR, params, ctx,
+		Retriver retriver = new Retriver(MethodHTTPEnum.GET, baseURL, ServiceNameEnum.SPEEDRADAR, params, ctx,
 				"Attendere prego, stiamo ricercando il Pronto Soccorso che meglio si adatta alle tue esigenze...", ash); 
-		bd.execute();
+		retriver.execute();
 	}
 
 	public void detailPS(Double lat, Double lon, SeverityStatusEnum sse, Integer idPS,
@@ -292,8 +292,8 @@ public class RestClient {
 		params.add("idPS",  idPS);
 		params.add("sse",  (sse !=null)?sse.getCode():null);
 
-		Retriver bd = new Retriver(MethodHTTPEnum.GET, baseURL, ServiceNameEnum.DETAILPS, params, ctx,
+		Retriver retriver = new Retriver(MethodHTTPEnum.GET, baseURL, ServiceNameEnum.DETAILPS, params, ctx,
 				"Attendere prego, stiamo preparando il dettaglio del Pronto Soccorso richiesto...", ash); 
-		bd.execute();
+		retriver.execute();
 	}
 }

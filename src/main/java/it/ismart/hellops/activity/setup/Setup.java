@@ -282,13 +282,13 @@ public class Setup extends Activity
 	private Integer getSavedMapTypeSpinnerPosition() {
 		Integer output=0;
 		String strMapType = savedPrefs.get(PrefNameEnum.MAP_TYPE);
-		GoogleMapTypeEnum cmtePref;
+		GoogleMapTypeEnum savedMapType;
 		if (strMapType!=null && strMapType.length()>0) {
-			cmtePref = GoogleMapTypeEnum.valueOf(strMapType);
+			savedMapType = GoogleMapTypeEnum.valueOf(strMapType);
 			int i=1;
 			for (String key : tipiMappa.keySet()) {
-				GoogleMapTypeEnum cmte = GoogleMapTypeEnum.valueOf(key);
-				if (cmte.equals(cmtePref)) {
+				GoogleMapTypeEnum mapType = GoogleMapTypeEnum.valueOf(key);
+				if (mapType.equals(savedMapType)) {
 					output = i;
 					break;
 				}
