@@ -24,7 +24,7 @@ import it.ismart.hellops.fragment.main.MainActivity;
 import it.ismart.hellops.host.AppLauncher;
 import it.ismart.hellops.rest.dto.ProntoSoccorsoDTO;
 
-/** Jobs 5 and 11: the emergency calls page and the structure list. */
+/** The emergency calls page and the structure list. */
 @RunWith(RobolectricTestRunner.class)
 public class CallsAndStructuresTest extends AppTestSupport {
 

@@ -25,7 +25,7 @@ import it.ismart.hellops.rest.JsonParser;
 import it.ismart.hellops.rest.RestClient;
 import it.ismart.hellops.rest.dto.ProntoSoccorsoDTO;
 
-/** Job 12: the detail screen, opened on a department as the server's detailPS sends it. */
+/** The detail screen, opened on a department as the server's detailPS sends it. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailTest extends AppTestSupport {
 

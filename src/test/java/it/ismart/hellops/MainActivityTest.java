@@ -17,7 +17,7 @@ import org.robolectric.fakes.RoboMenu;
 import it.ismart.hellops.activity.more.MoreActivity;
 import it.ismart.hellops.fragment.main.MainActivity;
 
-/** Job 4: the main screen's pages and its action bar. */
+/** The main screen's pages and its action bar. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends AppTestSupport {
 

@@ -39,7 +39,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-/** Jobs 6 to 10: the map page, run from the app's start. */
+/** The map page, run from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class MapTest extends AppTestSupport {
 

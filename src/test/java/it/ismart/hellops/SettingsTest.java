@@ -23,7 +23,7 @@ import it.ismart.hellops.rest.RestClient;
 
 import java.util.Map;
 
-/** Job 15: the settings screen. */
+/** The settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends AppTestSupport {
 

@@ -47,7 +47,7 @@ import java.time.Duration;
 import java.util.Timer;
 import java.util.TimerTask;
 
-/** Jobs 1 to 3 and 16: the start, a server failure, the upgrade screen and the client's calls. */
+/** The start, a server failure, the upgrade screen and the client's calls. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends AppTestSupport {
 
